@@ -1,0 +1,6 @@
+// Stand-in for Huawei Mobile Services, which no registry here serves.
+package com.huawei.android.hms.agent.common.handler;
+
+public interface ConnectHandler {
+    void onConnect(int rst);
+}
