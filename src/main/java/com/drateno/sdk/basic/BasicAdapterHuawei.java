@@ -84,7 +84,7 @@ public class BasicAdapterHuawei extends BasicAdapterBase {
      */
     public static void loginAccount(Activity activity) {
         try {
-            Class clz = getChannelClass();
+            Class clz = getAccountHelperClass();
             if (clz != null) {
                 YLog.i("loginAccount name = " + clz.getName());
                 Method m = clz.getDeclaredMethod("login", Activity.class, boolean.class, int.class, String.class);
@@ -102,11 +102,11 @@ public class BasicAdapterHuawei extends BasicAdapterBase {
     /**
      * Returns null when the helper class is not on the classpath.
      */
-    private static Class getChannelClass() {
-        String interfaceName = "com.drateno.android.sdk.helper.Yodo1AccountHelper";
+    private static Class getAccountHelperClass() {
+        String helperClassName = "com.drateno.android.sdk.helper.Yodo1AccountHelper";
         Class clz = null;
         try {
-            clz = Class.forName(interfaceName);
+            clz = Class.forName(helperClassName);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }
