@@ -352,8 +352,7 @@ public class PayAdapterHuawei extends PayAdapterBase {
             YLog.d("本地没有缓存的漏单信息");
         } else {
             try {
-                JSONArray arr = new JSONArray(data);
-                array = arr;
+                array = new JSONArray(data);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
